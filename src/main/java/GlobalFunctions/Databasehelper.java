@@ -43,8 +43,8 @@ public class Databasehelper extends SQLiteOpenHelper{
             //do nothing - database already exist
         }else
         {
-            //Opening a database first makes sure the databases folder exists before the copy.
-            this.getReadableDatabase();
+            //The copy needs the databases folder to exist.
+            new File(DB_PATH).mkdirs();
             try
             {
                 copyDataBase(DB_NAME,DB_NAME_MY);
@@ -63,7 +63,7 @@ public class Databasehelper extends SQLiteOpenHelper{
     private boolean checkDataBase(String DB){
         boolean checkDB = false;
         try{
-            File dbFile = myContext.getDatabasePath(DB);
+            File dbFile = new File(DB_PATH + DB);
             checkDB = dbFile.exists();
         }
         catch(Exception e)

@@ -31,6 +31,7 @@ public class PreferencesManager {
 		
 		SharedPreferences.Editor SE = spre.edit();
 		SE.putInt("COUNT", count_value);
+		SE.commit();
 		value_count=count_value;
 		System.out.println(count_value);
 	}
@@ -52,6 +53,7 @@ public class PreferencesManager {
 		System.out.println("The current time is when 10 time"+current_time);
 		
 		SE.putString("TIME", current_time);
+		SE.commit();
 		time=current_time;
 	}
 	
@@ -59,7 +61,7 @@ public class PreferencesManager {
 	{ 
 		 
 		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, 0);
-		String total_time = spre1.getString("Time", time);
+		String total_time = spre1.getString("TIME", time);
 		return total_time;
 	}
 	public static int gettime_in_min(Context context)

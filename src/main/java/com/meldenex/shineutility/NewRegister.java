@@ -89,6 +89,15 @@ public class NewRegister extends Activity {
 		txtmobileno.setText(getIntent().getStringExtra("Mob"));
 		DeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
 		DeviceId=DeviceId.toUpperCase().toString();lbldeviceid.setText("Device id: "+DeviceId);
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+	    String query = "Select DivisionName From DivisionMaster Order by DivisionName";
+	    Cursor cur = db.rawQuery(query,null);
+	    int numRows = cur.getCount();
+	    cur.moveToFirst();arrayDivision.add("Select Division");
+	    for (int i = 0; i < numRows; ++i) 
+	    {arrayDivision.add(cur.getString(0));cur.moveToNext();}
+	    adapterDivision = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayDivision);
+	    cmbDivision.setAdapter(adapterDivision);cmbDivision.setSelection(0);
 		if(getIntent().getStringExtra("Type").contains("L"))
 		{
 			layunlock1.setVisibility(View.VISIBLE);layunlock2.setVisibility(View.VISIBLE);
@@ -162,15 +171,7 @@ public class NewRegister extends Activity {
 		rdolicense.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {layunlock1.setVisibility(View.VISIBLE);layunlock2.setVisibility(View.VISIBLE);rdotrial.setChecked(false);}
 		});
-	    SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
-	    String query = "Select DivisionName From DivisionMaster Order by DivisionName";
-	    Cursor cur = db.rawQuery(query,null);
-	    int numRows = cur.getCount();
-	    cur.moveToFirst();arrayDivision.add("Select Division");
-	    for (int i = 0; i < numRows; ++i) 
-	    {arrayDivision.add(cur.getString(0));cur.moveToNext();}
-	    adapterDivision = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayDivision);
-	    cmbDivision.setAdapter(adapterDivision);cmbDivision.setSelection(0);prcGetdata();
+	    prcGetdata();
 	    
 		ImageButton btnHeadingBack=(ImageButton)findViewById(R.id.btnBackHeading);
 		btnHeadingBack.setOnClickListener(new View.OnClickListener() {public void onClick(View v)

@@ -72,11 +72,12 @@ public class Renewal extends Activity {
                 int mMonth2 = cc.get(Calendar.MONTH)+1;
                 int mDay2= cc.get(Calendar.DAY_OF_MONTH);
                 
-                if((mYear2 - Integer.parseInt(myear)) > 0){
+                int mMonths = (mYear2 - Integer.parseInt(myear))*12 + mMonth2 - Integer.parseInt(mMonth);
+                if(mMonths > 0){
               	 showalert("Your Software is Completly Lapsed. Call 09000000001, 09000000002.");            
                 }
-                else if((mYear2 - Integer.parseInt(myear))  >= 0){ 
-              	   if((mMonth2 - Integer.parseInt(mMonth)) == 0){
+                else if(mMonths <= 0){ 
+              	   if(mMonths == 0){
               		if((mDay2 - Integer.parseInt(mDay)) >= 0){
               			showalert("Your Software is Completly Lapsed. Call 09000000001, 09000000002.");            
               		   }else{
@@ -85,7 +86,7 @@ public class Renewal extends Activity {
 	  	    	                  finish();
 	  	  		                  overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
               		      }
-              	   }else if((mMonth2 - Integer.parseInt(mMonth)) < 0){
+              	   }else if(mMonths < 0){
               		        
               		               Intent newIntent = new Intent(Renewal.this,HomePage.class);
 	  	    	                   startActivityForResult(newIntent, 0);

@@ -1,0 +1,5 @@
+package com.meldenex.shineutility;
+
+/** OnlinePolicyLoanSurr under its caller's name. */
+public class OnlinePolicyStatus extends OnlinePolicyLoanSurr {
+}
