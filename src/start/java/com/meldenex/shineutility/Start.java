@@ -34,13 +34,14 @@ import vendor.VendorServers;
 public class Start {
     public static final String DEVICE_ID = "3f2a9104d5e6b7a8";
 
-    /** A phone with an ANDROID_ID and no app data yet, and the vendor's stand-ins running. */
+    /** A phone with an ANDROID_ID and no app data yet (no databases folder), and the vendor's stand-ins running. */
     public static void prepareDevice() throws Exception {
         File databases = new File(Databasehelper.DB_PATH);
-        databases.mkdirs();
-        for (File file : databases.listFiles()) {
-            file.delete();
+        File[] files = databases.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
         }
+        databases.delete();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE_ID);
         VendorServers.start();

@@ -23,7 +23,7 @@ public class CheckUserTest extends Base {
         type(screen, R.id.MobileNo, mobile);
         click(screen, R.id.btnGO);
         Dialog progress = ShadowDialog.getLatestDialog();
-        while (progress != null && progress.isShowing() && !screen.isFinishing()) {
+        for (int wait = 0; wait < 1000 && progress != null && progress.isShowing() && !screen.isFinishing(); wait++) {
             Thread.sleep(10);
             idle();
         }

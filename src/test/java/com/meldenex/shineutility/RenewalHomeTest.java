@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,28 +49,33 @@ public class RenewalHomeTest extends Base {
         assertEquals("Invalid Key1 and Key2", toast());
     }
 
+    /** HomePage as the user reaches it: the start, then Renewal's Continue. */
+    static HomePage home(String key2) throws Exception {
+        profile(date(1), key2);
+        Activity renewal = launch();
+        click(renewal, R.id.btnContinue);
+        return (HomePage) Start.follow(renewal);
+    }
+
     static String label(HomePage home) {
         return ((TextView) home.findViewById(R.id.lblLicenseTo)).getText().toString();
     }
 
     @Test
     public void homeShowsTrialOrActivatedLicence() throws Exception {
-        profile(date(1), "0");
-        HomePage home = open(HomePage.class);
+        HomePage home = home("0");
         assertEquals("Shine Utility (Trial Version)", label(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutRegister).getVisibility());
 
         Start.prepareDevice();
-        profile(date(1), "ABC123");
-        home = open(HomePage.class);
+        home = home("ABC123");
         assertEquals("Shine Utility (Activated To: Ravi Kumar)", label(home));
         assertEquals(View.GONE, home.findViewById(R.id.LayoutRegister).getVisibility());
     }
 
     @Test
     public void versionDialogShowsTheVersionName() throws Exception {
-        profile(date(1), "0");
-        HomePage home = open(HomePage.class);
+        HomePage home = home("0");
         click(home, R.id.btnVersionInfo);
         TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.lblinthisversion);
         assertEquals("In this version 1.0", version.getText().toString());
@@ -77,8 +83,7 @@ public class RenewalHomeTest extends Base {
 
     @Test
     public void rowsOpenTheirScreensWithTheirExtras() throws Exception {
-        profile(date(1), "0");
-        HomePage home = open(HomePage.class);
+        HomePage home = home("0");
         Object[][] rows = {
             {R.id.LayoutPolicyStatus, OnlinePolicyStatus.class, "OPT", "Status"},
             {R.id.LayoutRevivalQuo, OnlinePolicyRevival.class, "PolNo", ""},
@@ -110,8 +115,7 @@ public class RenewalHomeTest extends Base {
 
     @Test
     public void closeAsksBeforeExiting() throws Exception {
-        profile(date(1), "0");
-        HomePage home = open(HomePage.class);
+        HomePage home = home("0");
         click(home, R.id.LayoutClose);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do You Want To Exit the Application?", shadowOf(ask).getTitle().toString());
