@@ -100,13 +100,19 @@ public class Databasehelper extends SQLiteOpenHelper{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            //A copy that fails midway leaves no partial database behind
+            if(myOutput != null)
+                new File(DB_PATH + DB).delete();
         }
         finally{
             //Close the streams
             try{
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
+                if(myOutput != null){
+                    myOutput.flush();
+                    myOutput.close();
+                }
+                if(myInput != null)
+                    myInput.close();
                 if(myDataBase != null)
                     myDataBase.close();
             }catch(IOException e){
@@ -156,6 +162,8 @@ public class Databasehelper extends SQLiteOpenHelper{
         {
             ReturnValue=cur.getString(0);
         }
+        cur.close();
+        myDataBase.close();
 
 
         return ReturnValue;

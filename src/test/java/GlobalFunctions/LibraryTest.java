@@ -1,8 +1,10 @@
 package GlobalFunctions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDebug;
 
 import com.meldenex.shineutility.Start;
 
@@ -33,8 +35,10 @@ public class LibraryTest {
         Start.prepareDevice();
         Databasehelper db = new Databasehelper(RuntimeEnvironment.getApplication());
         db.createDataBase();
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
         assertEquals("Bangalore", db.getSingleStr("Select DivisionName From DivisionMaster Order by DivisionName"));
         assertEquals("0", db.getSingleStr("Select RenewalDate FROM UnlockInfo"));
+        assertTrue("each query closes its database", SQLiteDebug.getDatabaseInfo().dbStats.size() <= open);
     }
 
     @Test

@@ -128,6 +128,12 @@ public class CheckUser extends Activity {
 	 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	// Doubles single quotes so the value stays inside its SQL string literal
 	private static String escapeSql(String value)
 	{
@@ -252,7 +258,8 @@ public class CheckUser extends Activity {
 					}
 			    		// end Else				
 				}	
-				 	catch (Exception e){progDailog.dismiss();
+				 	catch (final Exception e){progDailog.dismiss();
+				 		handler.post(new Runnable() {public void run() {Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();}});
 				 	}
 					handler.post(new Runnable() 
 					{@Override
@@ -288,7 +295,7 @@ public class CheckUser extends Activity {
          }
       catch(Exception ex)
         {
-           Toast.makeText(getApplicationContext(), "Online SMS Not Sent.", Toast.LENGTH_LONG).show();
+           handler.post(new Runnable() {public void run() {Toast.makeText(getApplicationContext(), "Online SMS Not Sent.", Toast.LENGTH_LONG).show();}});
          
          }
  	}

@@ -96,6 +96,7 @@ public class NewRegister extends Activity {
 	    cur.moveToFirst();arrayDivision.add("Select Division");
 	    for (int i = 0; i < numRows; ++i) 
 	    {arrayDivision.add(cur.getString(0));cur.moveToNext();}
+	    cur.close();db.close();
 	    adapterDivision = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayDivision);
 	    cmbDivision.setAdapter(adapterDivision);cmbDivision.setSelection(0);
 		if(getIntent().getStringExtra("Type").contains("L"))
@@ -142,9 +143,10 @@ public class NewRegister extends Activity {
 			alert.show();			
 		}
 		else if(txtmobileno.getText().toString().length()==10){
+		      Connection connect = null;
 		      try
 		      {
-		    	    Connection connect = ConnectionHelper("DB_USER","DB_PASSWORD","exampledb","203.0.113.10");
+		    	    connect = ConnectionHelper("DB_USER","DB_PASSWORD","exampledb","203.0.113.10");
 		    	    String s="SELECT * FROM CLIENTMASTER WHERE CLEINTMOBILENO=?";
 		    	    PreparedStatement st = connect.prepareStatement(s);
 		    	    st.setString(1, txtmobileno.getText().toString());
@@ -161,7 +163,8 @@ public class NewRegister extends Activity {
 		      }
 		      catch(Exception ex)
 		      {
-		    	  
+		    	  //Closing the connection closes its statement and result set too
+		    	  try{if(connect != null){connect.close();}}catch(Exception e){}
 		      }
 
 		}
@@ -403,6 +406,7 @@ public class NewRegister extends Activity {
 	    	txtUnlockkey2.setText(cur.getString(12));if(txtUnlockkey2.getText().length()<2){txtUnlockkey2.setText("");}
 	        cmbDivision.setSelection(adapterDivision.getPosition(cur.getString(14)));
 	    }
+	    cur.close();db.close();
 	}
 
 	@Override
