@@ -99,8 +99,7 @@ public class HomePage extends Activity {
         policystatus.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyStatus.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyStatus.class);
                 // Status, Loan, Surrender and Bonus rows share target screens. Only the OPT extra
                 // tells them apart, so its string values must match what the target reads.
                 I.putExtra("OPT","Status");
@@ -115,8 +114,7 @@ public class HomePage extends Activity {
         revival.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyRevival.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyRevival.class);
                 // An empty PolNo is sent, so the revival screen starts with no policy number.
                 I.putExtra("PolNo","");
                 startActivity(I);
@@ -128,8 +126,7 @@ public class HomePage extends Activity {
         loan.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
                 I.putExtra("OPT","Loan");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -141,8 +138,7 @@ public class HomePage extends Activity {
         surrender.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
                 I.putExtra("OPT","Surrender");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -152,8 +148,7 @@ public class HomePage extends Activity {
         LinearLayout  bonus=(LinearLayout)findViewById(R.id.LayoutAccuredBonus);        
         bonus.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyLoanSurr.class);
                 I.putExtra("OPT","Bonus");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -164,8 +159,7 @@ public class HomePage extends Activity {
         LinearLayout  layClaimDetails=(LinearLayout)findViewById(R.id.LayoutClaimDetails);        
         layClaimDetails.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyClaimDetails.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyClaimDetails.class);
                 I.putExtra("OPT","Claim");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -175,8 +169,7 @@ public class HomePage extends Activity {
         LinearLayout  layShineProducts=(LinearLayout)findViewById(R.id.LayoutShineProducts);        
         layShineProducts.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, ShineOtherProducts.class);               
+				Intent I = new Intent(HomePage.this, ShineOtherProducts.class);               
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
 			}
@@ -186,8 +179,7 @@ public class HomePage extends Activity {
         LinearLayout  curNAV=(LinearLayout)findViewById(R.id.LayoutCurrentNAV);        
         curNAV.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlineLinks.class);
+				Intent I = new Intent(HomePage.this, OnlineLinks.class);
                 // The N extra is passed as a numeric string. The same OnlineLinks screen serves
                 // the NAV, branch and NAV history rows with different values.
                 I.putExtra("N","9");
@@ -199,8 +191,7 @@ public class HomePage extends Activity {
         LinearLayout  branch=(LinearLayout)findViewById(R.id.LayoutBranchList);        
         branch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlineLinks.class);
+				Intent I = new Intent(HomePage.this, OnlineLinks.class);
                 I.putExtra("N","16");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -210,8 +201,7 @@ public class HomePage extends Activity {
         LinearLayout  doctorlist=(LinearLayout)findViewById(R.id.LayoutDoctorList);        
         doctorlist.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyStatusOnlineMyAgency.class);
+				Intent I = new Intent(HomePage.this, OnlinePolicyStatusOnlineMyAgency.class);
                 I.putExtra("N","12");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -221,8 +211,7 @@ public class HomePage extends Activity {
         LinearLayout  NAVHistory=(LinearLayout)findViewById(R.id.LayoutNAVHistory);        
         NAVHistory.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlineLinks.class);
+				Intent I = new Intent(HomePage.this, OnlineLinks.class);
                 I.putExtra("N","11");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
@@ -277,8 +266,7 @@ public class HomePage extends Activity {
         LinearLayout  asklic=(LinearLayout)findViewById(R.id.LayoutAskLIC);        
         asklic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {						
-				Intent I = new Intent();                
-                I=new Intent(HomePage.this, OnlinePolicyRelatedOffline.class);                
+				Intent I = new Intent(HomePage.this, OnlinePolicyRelatedOffline.class);                
                 I.putExtra("N","2");
                 startActivity(I);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);				
