@@ -84,7 +84,7 @@ public class Databasehelper extends SQLiteOpenHelper{
         try {
             myInput = myContext.getAssets().open(assetfile);
             //Path to the just created empty db
-            String outFileName = "/data/data/com.meldenex.shineutility/databases/" + DB;
+            String outFileName = DB_PATH + DB;
             //Open the empty db as the output stream
             myOutput = new FileOutputStream(outFileName);
             //transfer bytes from the inputfile to the outputfile

@@ -13,21 +13,21 @@ public class PreferencesManager {
 	
 	public static void setAgreedToMynews(Context context, String agreedTomynews) 
 	{     
-		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("agreed", agreedTomynews);
 		editor.commit();
 	}
 	public static String hasAgreedToMynews(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		String hasAgreedTomynews = prefs.getString("agreed", "false");
 		return hasAgreedTomynews;
 	}
 	
 	public static void button_hit_count(Context context, int count_value) 
 	{
-		SharedPreferences spre = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences spre = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor SE = spre.edit();
 		SE.putInt("COUNT", count_value);
@@ -39,14 +39,14 @@ public class PreferencesManager {
 	public static int button_hit_count_no(Context context)
 	{ 
 		 
-		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		int button_hit_count_no_VALUE = spre1.getInt("COUNT", value_count);
 		return button_hit_count_no_VALUE;
 	}
 
 	public static void settime(Context context, String current_time)
 	{
-		SharedPreferences spre = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences spre = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor SE = spre.edit();
 		
@@ -60,14 +60,14 @@ public class PreferencesManager {
 	public static String gettime(Context context)
 	{ 
 		 
-		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		String total_time = spre1.getString("TIME", time);
 		return total_time;
 	}
 	public static int gettime_in_min(Context context)
 	{ 
 		 
-		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences spre1 = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		int total_time_min = spre1.getInt("MIN", mint);
 		return total_time_min;
 	}
