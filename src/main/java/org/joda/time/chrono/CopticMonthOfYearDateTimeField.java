@@ -21,9 +21,9 @@ final class CopticMonthOfYearDateTimeField extends PreciseDurationDateTimeField 
     public long set(long instant, int month) {
         long base = super.set(instant, month);
         if (month == 13) {
-            int dayOfMonth = this.iChronology.getDayOfYear(base);
-            if (dayOfMonth < 30) {
-                base -= ((long) dayOfMonth) * DateTimeConstants.MILLIS_PER_DAY;
+            int dayOfYear = this.iChronology.getDayOfYear(base);
+            if (dayOfYear < 30) {
+                base -= ((long) dayOfYear) * DateTimeConstants.MILLIS_PER_DAY;
             }
         }
         return base;
